@@ -55,7 +55,7 @@ public class Roman8
      * false otherwise.
      */
     public static boolean canConvert(char ch) {
-        // Chars 0 to 160 are accepted. Values below 160 are copied straight through as one byte.
+        // Chars 0 to 160 are accepted and copied straight through as one byte.
         if (ch < 161) {
             return true;
         } else if (ch > 255) {
@@ -252,9 +252,6 @@ public class Roman8
                     if (!canConvert((char)c))
                         return CoderResult.unmappableForLength(inputSize);
 
-                    // This is reached only for chars that canConvert accepted, but the table can
-                    // still return the sentinel. For example, U+00A0 passes canConvert yet has no
-                    // table entry, so it is reported as unmappable below.
                     char d = mapUnicodeToRoman9(c);
 
                     if (sl - sp < 1)
@@ -631,9 +628,8 @@ public class Roman8
     private static char mapUnicodeToRoman9(int c) {
         char b;
 
-        // Code points 0 to 159 encode to the same byte. 160 falls through to the switch and has no
-        // entry.
-        if (c < 160) {
+        // Code points 0 to 160 encode to the same byte.
+        if (c < 161) {
             b = (char)c;
         }
         else {
