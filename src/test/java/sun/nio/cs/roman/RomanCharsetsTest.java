@@ -27,10 +27,12 @@ class RomanCharsetsTest {
         return b;
     }
 
+    private static ByteBuffer allocate(boolean direct, int capacity) {
+        return direct ? ByteBuffer.allocateDirect(capacity) : ByteBuffer.allocate(capacity);
+    }
+
     private static ByteBuffer buffer(boolean direct, int... values) {
-        byte[] b = bytes(values);
-        ByteBuffer bb = direct ? ByteBuffer.allocateDirect(b.length) : ByteBuffer.allocate(b.length);
-        return bb.put(b).flip();
+        return allocate(direct, values.length).put(bytes(values)).flip();
     }
 
     @Test
@@ -114,7 +116,7 @@ class RomanCharsetsTest {
     void encoderStopsOnUnmappableAndOverflow(String name, boolean direct) {
         CharsetEncoder encoder = Charset.forName(name).newEncoder();
         CharBuffer in = CharBuffer.wrap("A\u0100B");
-        ByteBuffer out = direct ? ByteBuffer.allocateDirect(3) : ByteBuffer.allocate(3);
+        ByteBuffer out = allocate(direct, 3);
         CoderResult result = encoder.encode(in, out, false);
         assertTrue(result.isUnmappable());
         assertEquals(1, result.length());
@@ -122,7 +124,7 @@ class RomanCharsetsTest {
         assertEquals(1, out.position());
 
         in = CharBuffer.wrap("AB");
-        out = direct ? ByteBuffer.allocateDirect(1) : ByteBuffer.allocate(1);
+        out = allocate(direct, 1);
         assertEquals(CoderResult.OVERFLOW, encoder.reset().encode(in, out, false));
         assertEquals(1, in.position());
         assertEquals('A', out.get(0));
