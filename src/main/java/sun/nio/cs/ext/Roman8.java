@@ -60,7 +60,7 @@ public class Roman8
             return true;
         } else if (ch > 255) {
             // These are the only chars above Latin-1 that the encoder accepts. Each one has an
-            // entry in mapUnicodeToRoman9.
+            // entry in mapUnicodeToRoman8.
             switch (ch) {
             case '\u0160':
             case '\u0161':
@@ -78,7 +78,7 @@ public class Roman8
                 return false;
             }
         } else {
-            // None of these ten Latin-1 chars has an entry in mapUnicodeToRoman9, so they are
+            // None of these ten Latin-1 chars has an entry in mapUnicodeToRoman8, so they are
             // rejected before the table is consulted.
             switch (ch) {
             case '\u00A6':
@@ -146,7 +146,7 @@ public class Roman8
                     // example 0xC5 gives U+00E9.
                     if (b > 0xfe)
                         return CoderResult.malformedForLength(1);
-                    char c = Roman8.mapRoman9ToUnicode(b);
+                    char c = Roman8.mapRoman8ToUnicode(b);
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inputSize);
                     // The mapping checks come before the space check, so a bad byte is reported
@@ -180,7 +180,7 @@ public class Roman8
                     int b = src.get() & 0xff;
                     if (b > 0xfe)
                         return CoderResult.malformedForLength(1);
-                    char c = Roman8.mapRoman9ToUnicode(b);
+                    char c = Roman8.mapRoman8ToUnicode(b);
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inputSize);
                     if (dst.remaining() < outputSize)
@@ -252,7 +252,7 @@ public class Roman8
                     if (!canConvert((char)c))
                         return CoderResult.unmappableForLength(inputSize);
 
-                    char d = mapUnicodeToRoman9(c);
+                    char d = mapUnicodeToRoman8(c);
 
                     if (sl - sp < 1)
                         return CoderResult.UNDERFLOW;
@@ -296,7 +296,7 @@ public class Roman8
                     if (!canConvert((char)c))
                         return CoderResult.unmappableForLength(inputSize);
 
-                    char d = mapUnicodeToRoman9(c);
+                    char d = mapUnicodeToRoman8(c);
 
                     if (src.remaining() <= -1)
                         return CoderResult.UNDERFLOW;
@@ -323,7 +323,7 @@ public class Roman8
      * Maps a byte value from 0 to 255 to a char, for example 0xA1 to U+00C0. Nothing it returns
      * equals the sentinel.
      */
-    private static char mapRoman9ToUnicode(int b) {
+    private static char mapRoman8ToUnicode(int b) {
         char c;
         // Bytes 0x00 to 0x9F decode to the same code point.
         if (b < 160) {
@@ -625,7 +625,7 @@ public class Roman8
      * Maps a code point to a byte value held in a char, or to the sentinel when there is no entry.
      * Callers must check for the sentinel before casting to byte.
      */
-    private static char mapUnicodeToRoman9(int c) {
+    private static char mapUnicodeToRoman8(int c) {
         char b;
 
         // Code points 0 to 160 encode to the same byte.
