@@ -230,11 +230,11 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
                     // Values up to U+00FF stay unchanged and larger chars pass through as is.
                     // canConvert decides before any table lookup.
                     int c = uniChar <= 0x00ff ? uniChar & 0x00ff : uniChar;
-                    int outSize = 1;
+                    int inSize = 1;
                     // Rejected chars are reported as a one-char unmappable input and left
                     // unconsumed. Surrogates always end up here, because no pair is ever combined.
                     if (!canConvert((char) c)) {
-                        return CoderResult.unmappableForLength(outSize);
+                        return CoderResult.unmappableForLength(inSize);
                     }
                     c = mapUnicodeToRoman9(c);
                     if (il - ip < 1)
@@ -258,8 +258,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
 
         /**
          * As in decodeBufferLoop, mark tracks consumed chars. The finally block rewinds past any
-         * char that was read but not written. This works because outSize is 1, so one byte out
-         * matches one char in.
+         * char that was read but not written.
          */
         protected CoderResult encodeBufferLoop(CharBuffer in, ByteBuffer out) {
             int mark = in.position();
@@ -267,9 +266,9 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
                 while (in.hasRemaining()) {
                     char uniChar = in.get();
                     int c = uniChar <= 0x00ff ? uniChar & 0x00ff : uniChar;
-                    int outSize = 1;
+                    int inSize = 1;
                     if (!canConvert((char) c)) {
-                        return CoderResult.unmappableForLength(outSize);
+                        return CoderResult.unmappableForLength(inSize);
                     }
                     c = mapUnicodeToRoman9(c);
                     if (in.remaining() <= -1)
@@ -279,7 +278,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
                     if (out.remaining() < 1)
                         return CoderResult.OVERFLOW;
                     out.put((byte) c);
-                    mark += outSize;
+                    mark += inSize;
                 }
                 return CoderResult.UNDERFLOW;
             } finally {
