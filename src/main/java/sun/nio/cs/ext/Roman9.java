@@ -593,11 +593,11 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
      * Example: U+00C0 gives 0xA1, which decodes back to U+00C0. Any char without a case returns
      * REPLACEMENT_CHARACTER, which callers report as unmappable.
      */
-    private static char mapUnicodeToRoman9(int b) {
+    private static char mapUnicodeToRoman9(int c) {
         char ch;
-        if (b < 0x00a1)
-            return (char) b;
-        switch (b) {
+        if (c < 0x00a1)
+            return (char) c;
+        switch (c) {
         case 0x00a1:
             ch = (char) 0x00b8;
             break;
