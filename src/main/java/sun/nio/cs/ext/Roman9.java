@@ -48,37 +48,37 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
      */
     public static boolean canConvert(char c) {
         // Controls, ASCII and U+0080..U+00A0 pass through as the same byte value.
-        if (c < (char) 0x00a1)
+        if (c < 0x00a1)
             return true;
         // These Latin-1 characters have no Roman9 byte. U+00A4 appears in mapUnicodeToRoman9 (as
         // 0xBA), but this check rejects it first. As a result only the euro sign U+20AC encodes to
         // 0xBA, and decoding 0xBA gives back U+20AC.
         switch (c) {
-        case (char) 0x00a4:
-        case (char) 0x00a6:
-        case (char) 0x00a9:
-        case (char) 0x00ac:
-        case (char) 0x00ae:
-        case (char) 0x00b2:
-        case (char) 0x00b3:
-        case (char) 0x00b8:
-        case (char) 0x00b9:
-        case (char) 0x00d7:
-        case (char) 0x00f7:
+        case 0x00a4:
+        case 0x00a6:
+        case 0x00a9:
+        case 0x00ac:
+        case 0x00ae:
+        case 0x00b2:
+        case 0x00b3:
+        case 0x00b8:
+        case 0x00b9:
+        case 0x00d7:
+        case 0x00f7:
             return false;
         // Non-Latin-1 characters that have a Roman9 byte. U+22C5 shares byte 0xF2 with U+00B7, so
         // it decodes back as U+00B7, not U+22C5.
-        case (char) 0x0160:
-        case (char) 0x0161:
-        case (char) 0x0178:
-        case (char) 0x0192:
-        case (char) 0x02c6:
-        case (char) 0x02cb:
-        case (char) 0x02dc:
-        case (char) 0x20a4:
-        case (char) 0x20ac: // euro sign
-        case (char) 0x220e: // end-of-proof symbol
-        case (char) 0x22c5: // dot-operator
+        case 0x0160:
+        case 0x0161:
+        case 0x0178:
+        case 0x0192:
+        case 0x02c6:
+        case 0x02cb:
+        case 0x02dc:
+        case 0x20a4:
+        case 0x20ac: // euro sign
+        case 0x220e: // end-of-proof symbol
+        case 0x22c5: // dot-operator
             return true;
 
         default:
@@ -86,7 +86,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
         }
         // Any other Latin-1 character not excluded above has a slot in the table. Everything at or
         // above U+0100 that is not listed is unmappable.
-        if (c < (char) 0x100)
+        if (c < 0x100)
             return true;
         return false;
     }
