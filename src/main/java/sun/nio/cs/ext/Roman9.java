@@ -133,17 +133,15 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
 
             try {
                 while (ip < il) {
-                    byte b = ba[ip];
-                    char c = REPLACEMENT_CHARACTER;
                     int inSize = 1;
-                    int b1 = b & 0x000000FF;
+                    int b = ba[ip] & 0x000000FF;
                     // Only byte 0xFF falls here. It is reported as a one-byte malformed input, and
                     // the position stays on it so the caller's error action can skip or replace
                     // it.
-                    if (b1 > 0x000000fe) {
+                    if (b > 0x000000fe) {
                         return CoderResult.malformedForLength(inSize);
                     }
-                    c = mapRoman9ToUnicode(b1);
+                    char c = mapRoman9ToUnicode(b);
 
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inSize);
@@ -168,14 +166,12 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
             int mark = in.position();
             try {
                 while (in.hasRemaining()) {
-                    byte b = in.get();
-                    char c = REPLACEMENT_CHARACTER;
                     int inSize = 1;
-                    int b1 = b & 0x000000FF;
-                    if (b1 > 0x000000fe) {
+                    int b = in.get() & 0x000000FF;
+                    if (b > 0x000000fe) {
                         return CoderResult.malformedForLength(inSize);
                     }
-                    c = mapRoman9ToUnicode(b1);
+                    char c = mapRoman9ToUnicode(b);
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inSize);
                     if (out.remaining() < 1)
