@@ -239,14 +239,8 @@ public class Roman8
                     int inputSize = 1;
                     int outputSize = 1;
 
-                    // A char is unsigned, so both branches below yield the char's own code unit.
-                    int c; //c is the current character
+                    int c = sa[sp]; //c is the current character
                                      //d as the converted byte
-
-                    if (sa[sp] > 0xff)
-                        c = sa[sp];
-                    else
-                        c = sa[sp] & 0xff;
 
                     //if the character is not mappable, we return this result
                     if (!canConvert((char)c))
@@ -288,10 +282,9 @@ public class Roman8
                     int inputSize = 1;
                     int outputSize = 1;
 
-                    int c; //c is the current character
+                    int c = src.get(); //c is the current character
                                      //d is the converted byte
 
-                    c = src.get();
                     //if the character is not mappable, we return current result
                     if (!canConvert((char)c))
                         return CoderResult.unmappableForLength(inputSize);

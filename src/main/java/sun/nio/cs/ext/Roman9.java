@@ -222,10 +222,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
 
             try {
                 while (ip < il) {
-                    char uniChar = ca[ip];
-                    // Values up to U+00FF stay unchanged and larger chars pass through as is.
-                    // canConvert decides before any table lookup.
-                    int c = uniChar <= 0x00ff ? uniChar & 0x00ff : uniChar;
+                    int c = ca[ip];
                     int inSize = 1;
                     // Rejected chars are reported as a one-char unmappable input and left
                     // unconsumed. Surrogates always end up here, because no pair is ever combined.
@@ -260,8 +257,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
             int mark = in.position();
             try {
                 while (in.hasRemaining()) {
-                    char uniChar = in.get();
-                    int c = uniChar <= 0x00ff ? uniChar & 0x00ff : uniChar;
+                    int c = in.get();
                     int inSize = 1;
                     if (!canConvert((char) c)) {
                         return CoderResult.unmappableForLength(inSize);
