@@ -145,7 +145,7 @@ public class Roman8
                     // Only 0xFF is malformed. Every value from 0x00 to 0xFE has a decoding, for
                     // example 0xC5 gives U+00E9.
                     if (b > 0xfe)
-                        return CoderResult.malformedForLength(1);
+                        return CoderResult.malformedForLength(inputSize);
                     char c = Roman8.mapRoman8ToUnicode(b);
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inputSize);
@@ -156,7 +156,7 @@ public class Roman8
                     da[dp++] = c;
                     // sp advances only after the char is stored, so the finally block leaves src
                     // positioned on the first byte not decoded.
-                    sp = sp + 1;
+                    sp = sp + inputSize;
                 }
                 return CoderResult.UNDERFLOW;
             } finally {
@@ -179,7 +179,7 @@ public class Roman8
 
                     int b = src.get() & 0xff;
                     if (b > 0xfe)
-                        return CoderResult.malformedForLength(1);
+                        return CoderResult.malformedForLength(inputSize);
                     char c = Roman8.mapRoman8ToUnicode(b);
                     if (c == REPLACEMENT_CHARACTER)
                         return CoderResult.unmappableForLength(inputSize);
@@ -188,7 +188,7 @@ public class Roman8
                    dst.put(c);
                    // mark grows only after a successful put. On an error or overflow, the finally
                    // block rewinds over the byte that get() already read.
-                   mark = mark + 1;
+                   mark = mark + inputSize;
 
                 }
                 return CoderResult.UNDERFLOW;
@@ -262,7 +262,7 @@ public class Roman8
 
                     // sp advances only after a byte is written, so the finally block leaves src on
                     // the first char not encoded.
-                    sp = sp + 1;
+                    sp = sp + inputSize;
                 }
                 return CoderResult.UNDERFLOW;
             } finally {
@@ -302,7 +302,7 @@ public class Roman8
                     }
                     // Counting here, after the put, is what makes the rewind in the finally block
                     // drop an unconsumed char.
-                    mark = mark + 1;
+                    mark = mark + inputSize;
                 }
                 return CoderResult.UNDERFLOW;
             } finally {

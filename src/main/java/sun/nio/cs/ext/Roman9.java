@@ -233,7 +233,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
                     if (il - ip < 1)
                         return CoderResult.UNDERFLOW;
                     if (c == REPLACEMENT_CHARACTER)
-                        return CoderResult.unmappableForLength(1);
+                        return CoderResult.unmappableForLength(inSize);
                     // The room check comes before ip++, so on OVERFLOW the char stays in the input
                     // for the next call.
                     if (ol - op < 1)
@@ -266,7 +266,7 @@ public class Roman9 extends Charset implements HistoricallyNamedCharset {
                     if (in.remaining() <= -1)
                         return CoderResult.UNDERFLOW;
                     if (c == REPLACEMENT_CHARACTER)
-                        return CoderResult.unmappableForLength(1);
+                        return CoderResult.unmappableForLength(inSize);
                     if (out.remaining() < 1)
                         return CoderResult.OVERFLOW;
                     out.put((byte) c);
